@@ -1,0 +1,94 @@
+-- Tablas de la base de datos del sistema de tiques que leen ConsultasNAOS y UtilQueries,
+-- con solo las columnas que leen sus consultas. PostgreSQL sustituye a esa base de datos.
+
+CREATE TABLE SDK_INCIDENT (
+	ID_INCIDENT bigint,
+	NU_FKCOMPONENTSERVICE bigint,
+	NU_FKVALUEELEMENTO bigint,
+	NU_FKQUARTER bigint,
+	NU_FKITSERVICE bigint,
+	DS_DESCRIPTION varchar
+);
+
+CREATE TABLE SDK_FILTERPROCESSED (
+	ID_FILTER bigint,
+	NU_FKINCIDENT bigint,
+	TX_GROUP varchar
+);
+
+CREATE TABLE SDK_FILTERS (
+	NU_FKINCIDENT bigint,
+	NU_FKGROUP bigint
+);
+
+CREATE TABLE SDK_GROUP (
+	ID_GROUP bigint,
+	NU_FKCI bigint,
+	TX_NAME varchar
+);
+
+CREATE TABLE SDK_USER (
+	ID_USER bigint,
+	CD_USERID varchar
+);
+
+CREATE TABLE SDK_USERGROUP (
+	NU_FKUSER bigint,
+	NU_FKGROUP bigint
+);
+
+CREATE TABLE SDK_QUARTERS (
+	ID_QUARTERS bigint,
+	NU_FKCI bigint
+);
+
+CREATE TABLE SDK_ITSERVICE (
+	ID_ITSERVICE bigint,
+	NU_FKCI bigint
+);
+
+CREATE TABLE SDK_INDICATOR_INCIDENT (
+	NU_FKINCIDENT bigint,
+	TX_PHASE varchar,
+	NU_EVALUATIONVALUE integer
+);
+
+CREATE TABLE CMDB_NAMECI (
+	ID_NAMECI bigint,
+	TX_NAME varchar
+);
+
+CREATE TABLE CMDB_CI (
+	ID_CI bigint,
+	NU_FKNAMECI bigint,
+	FH_DROPDATE timestamp
+);
+
+CREATE TABLE CMDB_DEFATTRIBUTE (
+	ID_DEFATTRIBUTE bigint,
+	TX_CODE varchar
+);
+
+CREATE TABLE CMDB_DEFATTRIBUTENAMECI (
+	ID_DEFATTRIBUTENAMECI bigint,
+	NU_FKDEFATTRIBUTE bigint,
+	NU_FKNAMECI bigint
+);
+
+CREATE TABLE CMDB_VALUE (
+	NU_FKCI bigint,
+	NU_FKDEFATTRIBUTENAMECI bigint,
+	TX_VALUE varchar
+);
+
+CREATE TABLE CMDB_RELATION (
+	ID_RELATION bigint,
+	TX_CODE varchar
+);
+
+CREATE TABLE CMDB_RELATIONINSTANCE (
+	NU_FKRELATION bigint,
+	NU_FKCIORIGIN bigint,
+	NU_FKCIEND bigint,
+	FH_DROPDATE timestamp
+);
