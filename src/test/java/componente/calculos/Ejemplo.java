@@ -13,9 +13,6 @@ import componente.dao.Componente;
  */
 public class Ejemplo {
 
-	private static final String URL = System.getProperty("jdbc.url",
-			"jdbc:postgresql://127.0.0.1:5432/test?stringtype=unspecified");
-
 	public static void main(final String[] args) throws Exception {
 		Long idTique = Long.valueOf(args[0]);
 		ConsultasNAOS consultas = new ConsultasNAOS();
@@ -45,6 +42,6 @@ public class Ejemplo {
 	 * Una conexion nueva por llamada: cada metodo de ConsultasNAOS cierra la que recibe.
 	 */
 	private static Connection conexion() throws SQLException {
-		return DriverManager.getConnection(URL);
+		return DriverManager.getConnection(BaseDePruebas.URL);
 	}
 }
